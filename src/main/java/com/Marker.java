@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Has no members, so implementing it only tags a type.
+ */
+public interface Marker {
+}
