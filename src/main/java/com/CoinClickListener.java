@@ -4,6 +4,10 @@ import android.view.View;
 
 import java.util.NoSuchElementException;
 
+import kotlin.random.Random;
+import kotlin.random.RandomKt;
+import kotlin.ranges.IntRange;
+
 import lj.luckpot.ja.R;
 import lj.luckpot.ja.fg.JackpotLuckyCoin;
 
@@ -26,11 +30,11 @@ public final class CoinClickListener implements View.OnClickListener {
                 if (balance >= betAmount) {
                     jackpotLuckyCoin.balance = balance - betAmount;
                     jackpotLuckyCoin.bindCoin.balanceText.setText(String.valueOf(jackpotLuckyCoin.balance));
-                    NumberRange range = new NumberRange(1, 2);
+                    IntRange range = new IntRange(1, 2);
                     // Result is 1 or 2
                     int random;
                     try {
-                        random = RangeUtils.randomIn(RandomSource.DEFAULT, range);
+                        random = RandomKt.nextInt(Random.Default, range);
                     } catch (IllegalArgumentException e) {
                         // An IllegalArgumentException from randomIn is rethrown as a
                         // NoSuchElementException with the same message.

@@ -1,5 +1,10 @@
 package com;
 
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.Guideline;
+import androidx.constraintlayout.core.widgets.HelperWidget;
+import androidx.constraintlayout.core.widgets.analyzer.WidgetGroup;
+
 import java.util.ArrayList;
 
 public final class ConstraintUtils {
@@ -7,7 +12,7 @@ public final class ConstraintUtils {
      * Side 0 uses horizontalGroup and any other side uses verticalGroup. A group id of -1 means
      * none is assigned.
      */
-    public static WidgetGroup resolveAnchor(Widget widget, int side, ArrayList<WidgetGroup> anchorList, WidgetGroup anchor) {
+    public static WidgetGroup resolveAnchor(ConstraintWidget widget, int side, ArrayList<WidgetGroup> anchorList, WidgetGroup anchor) {
         int anchorId;
         if (side == 0) {
             anchorId = widget.horizontalGroup;
@@ -16,14 +21,14 @@ public final class ConstraintUtils {
         }
 
         boolean hasAnchorId = (anchorId != -1);
-        boolean anchorIdMatches = (anchor != null && anchorId == anchor.id);
+        boolean anchorIdMatches = (anchor != null && anchorId == anchor.getId());
         // If the widget already belongs to a different group, the passed anchor is moved into that
         // group and removed from the list. If no listed group has that id, anchor stays as it was.
         if (hasAnchorId && !anchorIdMatches) {
             int i = 0;
             while (i < anchorList.size()) {
                 final WidgetGroup tmp = anchorList.get(i);
-                if (tmp.id == anchorId) {
+                if (tmp.getId() == anchorId) {
                     if (anchor != null) {
                         anchor.moveTo(side, tmp);
                         anchorList.remove(anchor);
@@ -52,11 +57,11 @@ public final class ConstraintUtils {
                 while (true) {
                     // Reset on each pass, so leaving the loop by count leaves anchorId at -1.
                     anchorId = -1;
-                    if (k >= container.widgetsCount) {
+                    if (k >= container.mWidgetsCount) {
                         break;
                     }
 
-                    final Widget helperWidget = container.widgets[k];
+                    final ConstraintWidget helperWidget = container.mWidgets[k];
                     if (side == 0) {
                         anchorId = helperWidget.horizontalGroup;
                         if (anchorId != -1) {
@@ -75,7 +80,7 @@ public final class ConstraintUtils {
                 if (anchorId != -1) {
                     for (int j = 0; j < anchorList.size(); ++j) {
                         WidgetGroup tmp = anchorList.get(j);
-                        if (tmp.id == anchorId) {
+                        if (tmp.getId() == anchorId) {
                             anchor = tmp;
                             break;
                         }
@@ -97,23 +102,23 @@ public final class ConstraintUtils {
                 Guideline helper = (Guideline) widget;
                 // A guideline's own anchor is walked on the other side: orientation 0 gives 1, and
                 // any other orientation gives 0.
-                helper.anchor.findDependents(helper.orientation == 0 ? 1 : 0, anchor, anchorList);
+                helper.getAnchor().findDependents(helper.getOrientation() == 0 ? 1 : 0, anchorList, anchor);
             }
 
             if (side == 0) {
-                widget.horizontalGroup = anchor.id;
+                widget.horizontalGroup = anchor.getId();
 
-                widget.leftAnchor.findDependents(side, anchor, anchorList);
-                widget.rightAnchor.findDependents(side, anchor, anchorList);
+                widget.mLeft.findDependents(side, anchorList, anchor);
+                widget.mRight.findDependents(side, anchorList, anchor);
             } else {
-                widget.verticalGroup = anchor.id;
+                widget.verticalGroup = anchor.getId();
 
-                widget.topAnchor.findDependents(side, anchor, anchorList);
-                widget.baselineAnchor.findDependents(side, anchor, anchorList);
-                widget.bottomAnchor.findDependents(side, anchor, anchorList);
+                widget.mTop.findDependents(side, anchorList, anchor);
+                widget.mBaseline.findDependents(side, anchorList, anchor);
+                widget.mBottom.findDependents(side, anchorList, anchor);
             }
 
-            widget.centerAnchor.findDependents(side, anchor, anchorList);
+            widget.mCenter.findDependents(side, anchorList, anchor);
         }
 
         return anchor;

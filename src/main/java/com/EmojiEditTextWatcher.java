@@ -6,6 +6,8 @@ import android.text.Spannable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -37,9 +39,9 @@ public final class EmojiEditTextWatcher implements TextWatcher {
         if (editText.isInEditMode()) {
             return;
         }
-        // Stops when disabled, or when description usage is off and androidx.emoji2.text.d.j is
-        // null.
-        final boolean emojiDisabled = (!isEnabled || (!enableEmojiDescriptionUsage && androidx.emoji2.text.d.j == null));
+        // Stops when disabled, or when description usage is off and EmojiCompat is
+        // not configured.
+        final boolean emojiDisabled = (!isEnabled || (!enableEmojiDescriptionUsage && !EmojiCompat.isConfigured()));
         if (emojiDisabled) {
             return;
         }
@@ -51,23 +53,23 @@ public final class EmojiEditTextWatcher implements TextWatcher {
 
         // Load state 0 or 3 goes on to register the callback, state 1 processes the changed range
         // at once, and any other state returns.
-        int loadState = androidx.emoji2.text.d.a().b();
+        int loadState = EmojiCompat.get().getLoadState();
         if (loadState != 0) {
             if (loadState == 1) {
                 final Spannable spannable = (Spannable) charSequence;
-                androidx.emoji2.text.d.a().f(start, start + count, spannable);
+                EmojiCompat.get().process(spannable, start, start + count);
                 return;
             } else if (loadState != 3) {
                 return;
             }
         }
 
-        final androidx.emoji2.text.d instance = androidx.emoji2.text.d.a();
+        final EmojiCompat instance = EmojiCompat.get();
         // The callback is created once and reused for every later edit.
         if (callback == null) {
             callback = new WeakEditTextCallback(editText);
         }
-        instance.g(callback);
+        instance.registerInitCallback(callback);
     }
 
     /**
@@ -81,13 +83,13 @@ public final class EmojiEditTextWatcher implements TextWatcher {
         final Editable editableText = editText.getEditableText();
         final int selectionStart = Selection.getSelectionStart(editableText);
         final int selectionEnd = Selection.getSelectionEnd(editableText);
-        final androidx.emoji2.text.d instance = androidx.emoji2.text.d.a();
+        final EmojiCompat instance = EmojiCompat.get();
         int length = 0;
         if (editableText != null) {
             length = editableText.length();
         }
         final int start = 0;
-        instance.f(start, length, editableText);
+        instance.process(editableText, start, length);
         // A selection end of -1 means none was set, so only the ends that are 0 or more are put
         // back.
         if (selectionStart >= 0 && selectionEnd >= 0) {
@@ -99,7 +101,7 @@ public final class EmojiEditTextWatcher implements TextWatcher {
         }
     }
 
-    public static final class WeakEditTextCallback extends androidx.emoji2.text.d.e {
+    public static final class WeakEditTextCallback extends EmojiCompat.InitCallback {
         /**
          * The weak reference keeps the callback from holding the EditText alive. Once it is
          * collected, get() gives null and refreshEmojis returns early.
@@ -111,7 +113,7 @@ public final class EmojiEditTextWatcher implements TextWatcher {
         }
 
         @Override
-        public final void b() {
+        public final void onInitialized() {
             EmojiEditTextWatcher.refreshEmojis((EditText) editTextRef.get(), 1);
         }
     }

@@ -1,9 +1,11 @@
 package com
 
+import kotlinx.coroutines.CoroutineDispatcher
+
 /**
  * Dispatcher base that keeps a queue of tasks and counts the users of its loop.
  */
-abstract class EventLoop : v8() {
+abstract class EventLoop : CoroutineDispatcher() {
     /**
      * Number of users of this loop; unconfined users are counted from bit 32 upwards.
      */
@@ -14,9 +16,9 @@ abstract class EventLoop : v8() {
      * when its use count drops to zero.
      */
     var isShared: Boolean = false
-    var taskQueue: ArrayQueue<gb<*>>? = null
+    var taskQueue: ArrayQueue<Runnable>? = null
 
-    fun enqueue(task: gb<*>) {
+    fun enqueue(task: Runnable) {
         var queue = taskQueue
         if (queue == null) {
             queue = ArrayQueue()
@@ -45,13 +47,13 @@ abstract class EventLoop : v8() {
     fun processNextTask(): Boolean {
         val queue = taskQueue ?: return false
         val head = queue.head
-        var task: gb<*>? = null
+        var task: Runnable? = null
         if (head != queue.tail) {
             val elements = queue.elements
             val element = elements[head]
             elements[head] = null
             queue.head = (head + 1) and (elements.size - 1)
-            task = element as gb<*>
+            task = element as Runnable
         }
         if (task == null) return false
         task.run()

@@ -1,6 +1,12 @@
 package com;
 
-public final class ItemMapper extends LambdaBase implements SingleArgFunction {
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class ItemMapper extends Lambda implements Function1 {
     public static final ItemMapper INSTANCE = new ItemMapper();
 
     public ItemMapper() {
@@ -8,15 +14,15 @@ public final class ItemMapper extends LambdaBase implements SingleArgFunction {
     }
 
     /**
-     * A DestinationGraph maps to the node found for its startId, searched with flag true. Any
+     * A NavGraph maps to the node found for its start destination. Any
      * other destination maps to null.
      */
     @Override
     public final Object invoke(Object obj) {
-        Destination destination = (Destination) obj;
-        if (destination instanceof DestinationGraph) {
-            DestinationGraph graph = (DestinationGraph) destination;
-            destination = graph.findNode(graph.startId, true);
+        NavDestination destination = (NavDestination) obj;
+        if (destination instanceof NavGraph) {
+            NavGraph graph = (NavGraph) destination;
+            destination = graph.findNode(graph.getStartDestination());
         } else {
             destination = null;
         }

@@ -6,7 +6,7 @@ class LoadDataCallback(private val loadData: LoadData) : (String) -> Unit {
     override fun invoke(value: String) {
         // Same guard as load(), so the flag stops any further navigation.
         if (!AppConfig.flag.isSet()) {
-            val playerHubSpan = loadData.buildPointsUrl(loadData.unit)
+            val playerHubSpan = LoadData.buildPointsUrl(loadData, loadData.unit)
             AppConfig.put(playerHubSpan, "UASIDJKAMSD")
             loadData.navigateToGame()
         }

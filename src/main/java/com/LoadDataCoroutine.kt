@@ -16,7 +16,7 @@ class LoadDataCoroutine(val moonLot: Deferred<Boolean>, val sunChange: Deferred<
         if (AppState.savedToken.isNotEmpty() || AppState.isEnabled) {
             // Same guarded step as LoadDataCallback; skipped once the flag is set.
             if (!AppConfig.flag.isSet()) {
-                val playerHubSpan = loadData.buildPointsUrl(loadData.unit)
+                val playerHubSpan = LoadData.buildPointsUrl(loadData, loadData.unit)
                 AppConfig.put(playerHubSpan, "UASIDJKAMSD")
                 loadData.navigateToGame()
             }

@@ -5,13 +5,14 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.constraintlayout.widget.ConstraintHelper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Stores a progress value and reads useOnShow and useOnHide from XML attributes. The transition
  * callbacks do nothing.
  */
-public final class ProgressHelper extends androidx.constraintlayout.widget.a implements MotionHost.TransitionListener {
+public final class ProgressHelper extends ConstraintHelper implements MotionHost.TransitionListener {
     public boolean useOnShow;
     public boolean useOnHide;
     public float progress;
@@ -19,28 +20,20 @@ public final class ProgressHelper extends androidx.constraintlayout.widget.a imp
 
     public void setProgress(float progress) {
         this.progress = progress;
-        // When b is above 0, array h is reallocated if it is null or not b long, then filled by
-        // looking up each id in a.
-        int count = this.b;
+        // When mCount is above 0, the referenced views are looked up by their ids.
+        int count = this.mCount;
         int i = 0;
         if (count > 0) {
             // The parent must be a ConstraintLayout on this path or the cast throws. The other
             // path accepts any ViewGroup.
             final ConstraintLayout constraintLayout = (ConstraintLayout) this.getParent();
-            View[] helperViews = this.h;
-            if (helperViews == null || helperViews.length != this.b) {
-                this.h = new View[this.b];
-            }
-            for (int j = 0; j < this.b; ++j) {
-                this.h[j] = constraintLayout.getViewById(this.a[j]);
-            }
-            views = this.h;
+            views = getViews(constraintLayout);
             // The referenced views are only visited, nothing is changed on them
-            for (; i < this.b; ++i) {
+            for (; i < this.mCount; ++i) {
                 View view = views[i];
             }
         } else {
-            // With b at 0 or below, the parent's children are walked and nothing is set on them.
+            // With mCount at 0 or below, the parent's children are walked and nothing is set on them.
             final ViewGroup viewGroup = (ViewGroup) this.getParent();
             int childCount = viewGroup.getChildCount();
             for (; i < childCount; ++i) {
@@ -66,10 +59,10 @@ public final class ProgressHelper extends androidx.constraintlayout.widget.a imp
     }
 
     @Override
-    public final void j(AttributeSet attributeSet) {
-        super.j(attributeSet);
+    protected final void init(AttributeSet attributeSet) {
+        super.init(attributeSet);
         if (attributeSet != null) {
-            final TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, StyleableAttrs.PROGRESS_HELPER);
+            final TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, androidx.constraintlayout.widget.R.styleable.MotionHelper);
             final int indexCount = typedArray.getIndexCount();
             for (int i = 0; i < indexCount; ++i) {
                 final int index = typedArray.getIndex(i);

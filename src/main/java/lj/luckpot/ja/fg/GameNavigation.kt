@@ -21,16 +21,16 @@ import android.widget.Button
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import com.AppConfig
+import com.AppDispatchers
+import com.ConfigStore
 import com.ExitClickListener
 import com.GameWebChromeClient
 import com.GameWebViewClient
 import com.NavigationBinding
 import com.NavigationClickListener
 import com.StartViewContinuation
-import com.ba
-import com.hb
-import com.iu
-import com.nh
+import com.ViewFinder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import lj.luckpot.ja.R
@@ -53,7 +53,7 @@ class GameNavigation : Fragment() {
      * Returns whether a mobile or Wi-Fi network is connected.
      */
     fun isConnected(): Boolean {
-        val cm = lifecycleActivity?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val cm = activity?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)?.state
         val net1 = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)?.state
         if (mobile == NetworkInfo.State.CONNECTED || net1 == NetworkInfo.State.CONNECTED) return true
@@ -61,27 +61,27 @@ class GameNavigation : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedState: Bundle?): View? {
-        val builder = nh.b(context)
-        nh.a = ba(builder)
+        val builder = AppConfig.init(context)
+        AppConfig.store = ConfigStore(builder)
         val rootView = inflater.inflate(R.layout.game_navigation, null, false)
         // Binds the layout's views; the id of the first missing one is reported
         var missingId = R.id.coin_load_one
-        val coinOne = iu.h(R.id.coin_load_one, rootView) as ProgressBar?
+        val coinOne = ViewFinder.findChildViewById<ProgressBar>(R.id.coin_load_one, rootView)
         if (coinOne != null) {
             missingId = R.id.coin_load_two
-            val coinTwo = iu.h(R.id.coin_load_two, rootView) as ProgressBar?
+            val coinTwo = ViewFinder.findChildViewById<ProgressBar>(R.id.coin_load_two, rootView)
             if (coinTwo != null) {
                 missingId = R.id.exit_jackpot_lucky_coin
-                val exitBtn = iu.h(R.id.exit_jackpot_lucky_coin, rootView) as Button?
+                val exitBtn = ViewFinder.findChildViewById<Button>(R.id.exit_jackpot_lucky_coin, rootView)
                 if (exitBtn != null) {
                     missingId = R.id.gold_coin
-                    val coinBack = iu.h(R.id.gold_coin, rootView) as WebView?
+                    val coinBack = ViewFinder.findChildViewById<WebView>(R.id.gold_coin, rootView)
                     if (coinBack != null) {
                         missingId = R.id.open_coin_settings
-                        val takeSettings = iu.h(R.id.open_coin_settings, rootView) as Button?
+                        val takeSettings = ViewFinder.findChildViewById<Button>(R.id.open_coin_settings, rootView)
                         if (takeSettings != null) {
                             missingId = R.id.play_jackpot_lucky_coin
-                            val playBtn = iu.h(R.id.play_jackpot_lucky_coin, rootView) as Button?
+                            val playBtn = ViewFinder.findChildViewById<Button>(R.id.play_jackpot_lucky_coin, rootView)
                             if (playBtn != null) {
                                 val playView = rootView as ConstraintLayout
                                 bindNavigation = NavigationBinding(playView, coinOne, coinTwo, exitBtn, coinBack, takeSettings, playBtn)
@@ -102,12 +102,12 @@ class GameNavigation : Fragment() {
         bindNavigation.goldCoin.visibility = View.GONE
         bindNavigation.coinLoadOne.visibility = View.GONE
         bindNavigation.coinLoadTwo.visibility = View.GONE
-        val destroyed: Boolean = nh.a(false, "PLAKAMKSMD")
+        val destroyed: Boolean = AppConfig.get(false, "PLAKAMKSMD") as Boolean
         if (!isConnected() || destroyed) {
             bindNavigation.goldCoin.visibility = View.GONE
             bindNavigation.coinLoadOne.visibility = View.GONE
             bindNavigation.coinLoadTwo.visibility = View.GONE
-            lifecycleActivity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
 
         if (!destroyed && isConnected()) {
@@ -142,8 +142,8 @@ class GameNavigation : Fragment() {
             }
             bindNavigation.goldCoin.webViewClient = GameWebViewClient(this@GameNavigation)
             bindNavigation.goldCoin.webChromeClient = GameWebChromeClient(this@GameNavigation)
-            val url = nh.a.get<String>("UASIDJKAMSD") ?: ""
-            CoroutineScope(hb.a).launch(block = StartViewContinuation(this@GameNavigation, bindNavigation.goldCoin, url))
+            val url = AppConfig.store.get<String>("UASIDJKAMSD") ?: ""
+            CoroutineScope(AppDispatchers.background).launch(block = StartViewContinuation(this@GameNavigation, bindNavigation.goldCoin, url))
             bindNavigation.playJackpotLuckyCoin.visibility = View.GONE
             bindNavigation.exitJackpotLuckyCoin.visibility = View.GONE
             bindNavigation.openCoinSettings.visibility = View.GONE
@@ -153,7 +153,7 @@ class GameNavigation : Fragment() {
         bindNavigation.exitJackpotLuckyCoin.setOnClickListener(NavigationClickListener(this, 1))
     }
 
-    fun onFileChooserResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
         val resultUri = if (requestCode == 171) {
             var result: Uri? = null

@@ -78,7 +78,7 @@ class LoadData : Fragment() {
             return base.replace("points", url)
         }
     }
-    var emptyText = ""
+    var unit = ""
     lateinit var pendingUrl: String
 
     fun navigateToGame() {
@@ -100,7 +100,7 @@ class LoadData : Fragment() {
             navigateToGame()
         }
         var checkInternetType = true
-        val connectivityManager = (lifecycleActivity?.getSystemService(
+        val connectivityManager = (activity?.getSystemService(
             Context.CONNECTIVITY_SERVICE)) as ConnectivityManager
         val dataConnectionStateMobile = connectivityManager.getNetworkInfo(
             ConnectivityManager.TYPE_MOBILE)?.state
@@ -137,7 +137,7 @@ class LoadData : Fragment() {
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleActivity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         o1.W(true)
         o1.n = PushOpenedHandler(this)
         if (o1.o) {
@@ -162,10 +162,10 @@ class LoadData : Fragment() {
             // Both tasks are started together on the background dispatcher. Their handles are
             // passed to the coroutine that combines them.
             val dispatcher = AppDispatchers.background
-            val firs = AppState.async(AppState.scopeOf(dispatcher), PrimaryLoadTask(this, null))
+            val firs = AppState.async(AppState.scopeOf(dispatcher), PrimaryLoadTask(this))
             val second =
-                AppState.async(AppState.scopeOf(dispatcher), SecondaryLoadTask(this, null))
-            AppState.launch(AppState.scopeOf(dispatcher), LoadDataCoroutine(firs, second, this, null))
+                AppState.async(AppState.scopeOf(dispatcher), SecondaryLoadTask(this))
+            AppState.launch(AppState.scopeOf(dispatcher), LoadDataCoroutine(firs, second, this))
         }
     }
 

@@ -1,0 +1,5 @@
+package com;
+
+public final class Counter {
+    public static int value;
+}
