@@ -1,5 +1,6 @@
 package com;
 
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
@@ -80,6 +81,13 @@ public final class ProgressHelper extends ConstraintHelper implements MotionHost
             // The TypedArray must not be read after recycle.
             typedArray.recycle();
         }
+    }
+
+    /**
+     * The constructor that a layout inflates it with; the attributes give useOnShow and useOnHide.
+     */
+    public ProgressHelper(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
     }
 
     /**
