@@ -77,6 +77,7 @@ class LoadDataTest {
         val url = stored("UASIDJKAMSD") as String
         assertEquals(url, pageOf(activity))
         assertTrue(AppState.isEnabled)
+        assertEquals("ad-1", o1.externalUserId)
 
         server!!.stop(0)
         activity = AppHarness.launch().get()
