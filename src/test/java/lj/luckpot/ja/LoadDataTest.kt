@@ -76,6 +76,7 @@ class LoadDataTest {
         assertTrue(idleUntil { pageOf(activity) != null })
         val url = stored("UASIDJKAMSD") as String
         assertEquals(url, pageOf(activity))
+        assertEquals(R.id.gameNavigation, AppState.findNavController(screen(activity)!!).currentDestination!!.id)
         assertTrue(AppState.isEnabled)
         assertEquals("ad-1", o1.externalUserId)
 
