@@ -65,7 +65,10 @@ class LibraryPiecesTest {
     @Test
     fun emojiWatcherWaitsForLoadingThenProcessesAndKeepsTheSelection() {
         val activity = Robolectric.setupActivity(Activity::class.java)
-        val editText = EditText(activity)
+        var refreshes = 0
+        val editText = object : EditText(activity) {
+            override fun getEditableText() = super.getEditableText().also { refreshes++ }
+        }
         activity.setContentView(editText)
         val watcher = EmojiEditTextWatcher(editText)
         editText.addTextChangedListener(watcher)
@@ -81,7 +84,9 @@ class LibraryPiecesTest {
 
         Selection.setSelection(editText.text, 1, 3)
         loader!!.onLoaded(MetadataRepo.create(Typeface.DEFAULT))
+        refreshes = 0
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, refreshes)
         assertEquals(EmojiCompat.LOAD_STATE_SUCCEEDED, EmojiCompat.get().loadState)
         assertEquals(1, editText.selectionStart)
         assertEquals(3, editText.selectionEnd)
