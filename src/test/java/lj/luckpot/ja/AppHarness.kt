@@ -32,8 +32,8 @@ object AppHarness {
     fun context(): Context = RuntimeEnvironment.getApplication()
 
     /** Starts the config server stand-in at the port of the app's config_url setting. */
-    fun startServer(adActive: Boolean, score: String = "http://127.0.0.1/points/page", best: String = "best"): HttpServer =
-        ConfigServer.start(Uri.parse(context().getString(R.string.config_url)).port, score, best, adActive)
+    fun startServer(adActive: Boolean, best: String = "best"): HttpServer =
+        ConfigServer.start(Uri.parse(context().getString(R.string.config_url)).port, "http://127.0.0.1/points/page", best, adActive)
 
     /** Forgets what an earlier start left in the process, as a new process would. */
     fun resetProcess() {
@@ -68,10 +68,10 @@ object AppHarness {
         return controller.setup()
     }
 
-    fun handInAttribution(campaign: String?, trackerToken: String = "token") {
+    fun handInAttribution(campaign: String?) {
         Adjust.attributionChanged(AdjustAttribution().apply {
             this.campaign = campaign
-            this.trackerToken = trackerToken
+            trackerToken = "token"
             adid = "adjust-device"
         })
     }

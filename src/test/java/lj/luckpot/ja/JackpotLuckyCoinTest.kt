@@ -3,6 +3,7 @@ package lj.luckpot.ja
 import android.content.Context
 import android.os.Vibrator
 import com.AppConfig
+import com.ConfigStore
 import lj.luckpot.ja.AppHarness.idleUntil
 import lj.luckpot.ja.AppHarness.screen
 import lj.luckpot.ja.fg.GameNavigation
@@ -19,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 class JackpotLuckyCoinTest {
     /** Starts the app with the menu stored as the start, and opens the game from it. */
     private fun openGame(): JackpotLuckyCoin {
-        AppConfig.store = com.ConfigStore(AppConfig.init(AppHarness.context()))
+        AppConfig.store = ConfigStore(AppConfig.init(AppHarness.context()))
         AppConfig.put(true, "PLAKAMKSMD")
         val activity = AppHarness.launch().get()
         assertTrue(idleUntil { screen(activity) is GameNavigation })
