@@ -24,7 +24,11 @@ class SecondaryLoadTask(val loadData: LoadData) : suspend (CoroutineScope) -> Re
         val request = JsonObjectRequest(Request.Method.GET, context.getString(R.string.config_url), null, listener, null)
         val queue = Volley.newRequestQueue(context)
         return suspendCoroutine { continuation ->
-            queue.addRequestFinishedListener<JSONObject> { continuation.resume(request) }
+            queue.addRequestFinishedListener<JSONObject> {
+                // The queue serves this one request: its threads end with it
+                queue.stop()
+                continuation.resume(request)
+            }
             queue.add(request)
         }
     }
