@@ -68,8 +68,8 @@ abstract class EventLoop : CoroutineDispatcher() {
     /**
      * Called when a user of this event loop leaves; a shared loop is shut down once no users remain.
      */
-    fun decrementUseCount() {
-        refCount -= (1L shl 32)
+    fun decrementUseCount(unconfined: Boolean = false) {
+        refCount -= if (unconfined) 1L shl 32 else 1L
         if (refCount > 0) return
         if (isShared) {
             shutdown()

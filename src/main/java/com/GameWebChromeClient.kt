@@ -8,12 +8,12 @@ import android.webkit.WebView
 import lj.luckpot.ja.fg.GameNavigation
 
 /**
- * Asks for a file when the page wants one; GameNavigation.onActivityResult hands the pick to the page.
+ * Asks for a file when the page wants one; GameNavigation.onActivityResult hands the pick, or null when none is made, to the page.
  */
 class GameWebChromeClient(val navigation: GameNavigation) : WebChromeClient() {
     override fun onShowFileChooser(
         webView: WebView?,
-        filePathCallback: ValueCallback<Array<Uri>>,
+        filePathCallback: ValueCallback<Array<Uri>?>,
         fileChooserParams: FileChooserParams?
     ): Boolean {
         navigation.valueCallback = filePathCallback

@@ -111,9 +111,12 @@ class LibraryPiecesTest {
         assertEquals((0 until 40).toList(), ran)
 
         loop.incrementUseCount(true)
-        loop.decrementUseCount()
+        loop.decrementUseCount(true)
         assertFalse(loop.shutDown)
         loop.incrementUseCount(false)
+        loop.incrementUseCount(false)
+        loop.decrementUseCount()
+        assertFalse(loop.shutDown)
         loop.decrementUseCount()
         assertTrue(loop.shutDown)
     }

@@ -65,10 +65,10 @@ class GameNavigationTest {
     }
 
     @Test
-    fun fileUploadHandsOnlyAPickedFileToThePage() {
+    fun fileUploadHandsThePickOrNullToThePage() {
         val (activity, page) = openPage()
         val received = mutableListOf<Array<Uri>?>()
-        val callback = ValueCallback<Array<Uri>> { received.add(it) }
+        val callback = ValueCallback<Array<Uri>?> { received.add(it) }
         val chrome = shadowOf(page.bindNavigation.goldCoin).webChromeClient
         val picked = Uri.parse("content://files/1")
 
@@ -77,11 +77,11 @@ class GameNavigationTest {
         assertEquals(Intent.ACTION_GET_CONTENT, ask.intent.action)
         shadowOf(activity).receiveResult(ask.intent, Activity.RESULT_CANCELED, null)
         page.onActivityResult(170, Activity.RESULT_OK, Intent().setData(picked))
-        assertEquals(0, received.size)
+        assertNull(received.single())
 
         chrome.onShowFileChooser(page.bindNavigation.goldCoin, callback, null)
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picked))
-        assertEquals(listOf(picked), received.single()!!.toList())
+        assertEquals(listOf(picked), received[1]!!.toList())
     }
 
     @Test

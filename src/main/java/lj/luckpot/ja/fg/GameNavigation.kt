@@ -43,7 +43,7 @@ class GameNavigation : Fragment() {
     /**
      * Callback that receives the file picked for a WebView upload.
      */
-    lateinit var valueCallback: ValueCallback<Array<Uri>>
+    lateinit var valueCallback: ValueCallback<Array<Uri>?>
     /**
      * Extra HTTP headers sent when the page is loaded.
      */
@@ -162,8 +162,8 @@ class GameNavigation : Fragment() {
             }
             result
         } else null
-        if (resultUri != null) {
-            valueCallback.onReceiveValue(arrayOf(resultUri))
+        if (requestCode == 171) {
+            valueCallback.onReceiveValue(if (resultUri != null) arrayOf(resultUri) else null)
         }
     }
 
