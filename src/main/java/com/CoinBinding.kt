@@ -13,12 +13,6 @@ class CoinBinding(root: View) {
     @JvmField
     val balanceText: TextView = root.findViewById(R.id.coin_balance)!!
 
-    /**
-     * The balance text too: CoinResultRunnable shows the paid-out balance there.
-     */
-    @JvmField
-    val scoreText: TextView = balanceText
-
     @JvmField
     val betText: TextView = root.findViewById(R.id.coin_bet)!!
 

@@ -36,20 +36,20 @@ public final class CoinClickListener implements View.OnClickListener {
                     try {
                         random = RandomKt.nextInt(Random.Default, range);
                     } catch (IllegalArgumentException e) {
-                        // An IllegalArgumentException from randomIn is rethrown as a
+                        // An IllegalArgumentException from nextInt is rethrown as a
                         // NoSuchElementException with the same message.
                         throw new NoSuchElementException(e.getMessage());
                     }
                     if (random == 2) { // Symbol side (win condition)
-                        // pendingResult counts wins in a row and a loss sets it back to 0. The 3rd
+                        // winStreak counts wins in a row and a loss sets it back to 0. The 3rd
                         // win pays 3x the bet, the 5th pays 5x, the 10th pays 15x, and every other
                         // win pays 2x. With a bet of 100, the third win adds 300.
-                        jackpotLuckyCoin.pendingResult = jackpotLuckyCoin.pendingResult + 1;
-                        if (jackpotLuckyCoin.pendingResult == 3) {
+                        jackpotLuckyCoin.winStreak = jackpotLuckyCoin.winStreak + 1;
+                        if (jackpotLuckyCoin.winStreak == 3) {
                             jackpotLuckyCoin.balance = jackpotLuckyCoin.balance + jackpotLuckyCoin.betAmount * 3;
-                        } else if (jackpotLuckyCoin.pendingResult == 5) {
+                        } else if (jackpotLuckyCoin.winStreak == 5) {
                             jackpotLuckyCoin.balance = jackpotLuckyCoin.balance + jackpotLuckyCoin.betAmount * 5;
-                        } else if (jackpotLuckyCoin.pendingResult == 10) {
+                        } else if (jackpotLuckyCoin.winStreak == 10) {
                             jackpotLuckyCoin.balance = jackpotLuckyCoin.balance + jackpotLuckyCoin.betAmount * 15;
                         } else {
                             jackpotLuckyCoin.balance = jackpotLuckyCoin.balance + jackpotLuckyCoin.betAmount * 2;
@@ -57,7 +57,7 @@ public final class CoinClickListener implements View.OnClickListener {
 
                         jackpotLuckyCoin.spin(R.drawable.coin_symbol, jackpotLuckyCoin.balance, "Win! Symbol");
                     } else {
-                        jackpotLuckyCoin.pendingResult = 0;
+                        jackpotLuckyCoin.winStreak = 0;
                         jackpotLuckyCoin.spin(R.drawable.coin_hat, jackpotLuckyCoin.balance, "Lose... Hat");
                     }
                 } else {

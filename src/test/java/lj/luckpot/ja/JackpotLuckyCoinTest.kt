@@ -45,7 +45,7 @@ class JackpotLuckyCoinTest {
         val won = flip(game)
         val expected = if (won) 1100 else 900
         assertEquals(expected, game.balance)
-        assertEquals(expected.toString(), game.bindCoin.scoreText.text.toString())
+        assertEquals(expected.toString(), game.bindCoin.balanceText.text.toString())
         assertEquals(if (won) R.drawable.coin_symbol else R.drawable.coin_hat, shadowOf(game.bindCoin.coinImage.drawable).createdFromResId)
         assertEquals(expected.toString(), openGame().bindCoin.balanceText.text.toString())
     }
@@ -55,14 +55,14 @@ class JackpotLuckyCoinTest {
         val game = openGame()
         for ((streak, times) in listOf(1 to 2, 3 to 3, 4 to 2, 5 to 5, 10 to 15)) {
             while (true) {
-                game.pendingResult = streak - 1
+                game.winStreak = streak - 1
                 val before = game.balance
                 if (flip(game)) {
                     assertEquals(before - 100 + 100 * times, game.balance)
-                    assertEquals(streak, game.pendingResult)
+                    assertEquals(streak, game.winStreak)
                     break
                 }
-                assertEquals(0, game.pendingResult)
+                assertEquals(0, game.winStreak)
                 assertEquals(before - 100, game.balance)
             }
         }

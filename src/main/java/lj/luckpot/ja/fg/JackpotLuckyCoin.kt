@@ -25,7 +25,7 @@ class JackpotLuckyCoin : Fragment() {
      * Wins in a row.
      */
     @JvmField
-    var pendingResult = 0
+    var winStreak = 0
 
     lateinit var bindCoin: CoinBinding
 
@@ -51,11 +51,6 @@ class JackpotLuckyCoin : Fragment() {
     }
 
     companion object {
-        /**
-         * The saved time that CoinResultRunnable reads.
-         */
-        const val defaultValue = 0L
-
         const val START_BALANCE = 1000
     }
 }
