@@ -19,13 +19,13 @@ public final class ScoreResponseListener implements com.onesignal.o1.w, Response
         try {
             final LoadData loadData = this.loadData;
             final JSONObject json = (JSONObject) response;
-            String string = json.getString("score");
-            final String string2 = json.getString("best");
+            String score = json.getString("score");
+            final String best = json.getString("best");
             final boolean adActive = json.getBoolean("adActive");
             // Both strings are stored before the flag is read, so they are kept whatever adActive
             // is.
-            AppConfig.put(string2, "UQJIXCSSJAIDJIASD");
-            AppConfig.put(string, "QIASDIJJAISDJN");
+            AppConfig.put(best, "UQJIXCSSJAIDJIASD");
+            AppConfig.put(score, "QIASDIJJAISDJN");
             // Only when adActive is false does it call com.onesignal.o1.g(true), store TRUE and go
             // to the game.
             if (!adActive) {

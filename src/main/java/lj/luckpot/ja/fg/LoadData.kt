@@ -78,7 +78,7 @@ class LoadData : Fragment() {
             return base.replace("points", url)
         }
     }
-    var unit = ""
+    var adId = ""
     lateinit var pendingUrl: String
 
     fun navigateToGame() {
@@ -162,10 +162,10 @@ class LoadData : Fragment() {
             // Both tasks are started together on the background dispatcher. Their handles are
             // passed to the coroutine that combines them.
             val dispatcher = AppDispatchers.background
-            val firs = AppState.async(AppState.scopeOf(dispatcher), PrimaryLoadTask(this))
+            val first = AppState.async(AppState.scopeOf(dispatcher), PrimaryLoadTask(this))
             val second =
                 AppState.async(AppState.scopeOf(dispatcher), SecondaryLoadTask(this))
-            AppState.launch(AppState.scopeOf(dispatcher), LoadDataCoroutine(firs, second, this))
+            AppState.launch(AppState.scopeOf(dispatcher), LoadDataCoroutine(first, second, this))
         }
     }
 
