@@ -24,11 +24,11 @@ import androidx.fragment.app.Fragment
 import com.AppConfig
 import com.AppDispatchers
 import com.ConfigStore
-import com.ExitClickListener
 import com.GameWebChromeClient
 import com.GameWebViewClient
 import com.NavigationBinding
 import com.NavigationClickListener
+import com.SettingsClickListener
 import com.StartViewContinuation
 import com.ViewFinder
 import kotlinx.coroutines.CoroutineScope
@@ -61,8 +61,8 @@ class GameNavigation : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedState: Bundle?): View? {
-        val builder = AppConfig.init(context)
-        AppConfig.store = ConfigStore(builder)
+        val settings = AppConfig.init(context)
+        AppConfig.store = ConfigStore(settings)
         val rootView = inflater.inflate(R.layout.game_navigation, null, false)
         // Binds the layout's views; the id of the first missing one is reported
         var missingId = R.id.coin_load_one
@@ -75,16 +75,16 @@ class GameNavigation : Fragment() {
                 val exitBtn = ViewFinder.findChildViewById<Button>(R.id.exit_jackpot_lucky_coin, rootView)
                 if (exitBtn != null) {
                     missingId = R.id.gold_coin
-                    val coinBack = ViewFinder.findChildViewById<WebView>(R.id.gold_coin, rootView)
-                    if (coinBack != null) {
+                    val goldCoin = ViewFinder.findChildViewById<WebView>(R.id.gold_coin, rootView)
+                    if (goldCoin != null) {
                         missingId = R.id.open_coin_settings
-                        val takeSettings = ViewFinder.findChildViewById<Button>(R.id.open_coin_settings, rootView)
-                        if (takeSettings != null) {
+                        val openCoinSettings = ViewFinder.findChildViewById<Button>(R.id.open_coin_settings, rootView)
+                        if (openCoinSettings != null) {
                             missingId = R.id.play_jackpot_lucky_coin
                             val playBtn = ViewFinder.findChildViewById<Button>(R.id.play_jackpot_lucky_coin, rootView)
                             if (playBtn != null) {
                                 val playView = rootView as ConstraintLayout
-                                bindNavigation = NavigationBinding(playView, coinOne, coinTwo, exitBtn, coinBack, takeSettings, playBtn)
+                                bindNavigation = NavigationBinding(playView, coinOne, coinTwo, exitBtn, goldCoin, openCoinSettings, playBtn)
                                 return playView
                             }
                         }
@@ -102,15 +102,15 @@ class GameNavigation : Fragment() {
         bindNavigation.goldCoin.visibility = View.GONE
         bindNavigation.coinLoadOne.visibility = View.GONE
         bindNavigation.coinLoadTwo.visibility = View.GONE
-        val destroyed: Boolean = AppConfig.get(false, "PLAKAMKSMD") as Boolean
-        if (!isConnected() || destroyed) {
+        val menuOnly: Boolean = AppConfig.get(false, "PLAKAMKSMD") as Boolean
+        if (!isConnected() || menuOnly) {
             bindNavigation.goldCoin.visibility = View.GONE
             bindNavigation.coinLoadOne.visibility = View.GONE
             bindNavigation.coinLoadTwo.visibility = View.GONE
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
 
-        if (!destroyed && isConnected()) {
+        if (!menuOnly && isConnected()) {
             bindNavigation.goldCoin.setBackgroundColor(Color.TRANSPARENT)
             bindNavigation.goldCoin.visibility = View.VISIBLE
             bindNavigation.coinLoadOne.visibility = View.VISIBLE
@@ -149,7 +149,7 @@ class GameNavigation : Fragment() {
             bindNavigation.openCoinSettings.visibility = View.GONE
         }
         bindNavigation.playJackpotLuckyCoin.setOnClickListener(NavigationClickListener(this, DEFAULT_STATE))
-        bindNavigation.openCoinSettings.setOnClickListener(ExitClickListener(this, DEFAULT_STATE))
+        bindNavigation.openCoinSettings.setOnClickListener(SettingsClickListener(this, DEFAULT_STATE))
         bindNavigation.exitJackpotLuckyCoin.setOnClickListener(NavigationClickListener(this, 1))
     }
 

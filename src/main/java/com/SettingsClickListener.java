@@ -9,7 +9,7 @@ import lj.luckpot.ja.fg.GameNavigation;
 /**
  * Opens the vibration setting that CoinResultRunnable reads: "true" or "false".
  */
-public final class ExitClickListener implements View.OnClickListener {
+public final class SettingsClickListener implements View.OnClickListener {
     public final int switching;
     public final GameNavigation navigation;
 
@@ -22,7 +22,7 @@ public final class ExitClickListener implements View.OnClickListener {
                 .show();
     }
 
-    public ExitClickListener(GameNavigation navigation, int type) {
+    public SettingsClickListener(GameNavigation navigation, int type) {
         super();
         switching = type;
         this.navigation = navigation;
