@@ -1,5 +1,5 @@
-// Stand-in for the OneSignal push SDK's entry class (o1 in the shrunk build the app was written
-// against), which no registry here serves. There is no push server: it keeps what the app hands it,
+// Stand-in for the OneSignal push SDK's entry class, under the name o1 that the app calls, which no
+// registry here serves. There is no push server: it keeps what the app hands it,
 // and a notification is opened by calling the handler that the app set in n.
 package com.onesignal;
 
